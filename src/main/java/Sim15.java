@@ -225,10 +225,10 @@ public void DrawSpring(
 }
 
 // PAINT
-public void paint( Graphics g )
+public synchronized void paint( Graphics g )
 {
 	// The back buffer is created only at the end of loading. Until then, only the loading progress
-	// is drawn.
+	// is drawn. The lock waits for newBackBuffer(), which sets backBuffer before backGC.
 	if ( backBuffer != null )
 	{
 		// STOP A TIMER

@@ -41,6 +41,15 @@ public class Sim15Test extends Sim15Page
 		// x0 = 0.10 M: 150 PX RIGHT OF (248,52); m = 0.10: RADIUS 11
 		assertArrayEquals( new int[] { 398, 11 }, ball() );
 		assertEquals( 0, steps() );
+		// WHILE newBackBuffer() HOLDS THE APPLET, backBuffer IS SET BUT backGC NOT YET: PAINT WAITS
+		Thread painter = new Thread( () -> { try { screen(); } catch ( Exception e ) { } } );
+		synchronized ( m_applet )
+		{
+			painter.start();
+			painter.join( 500 );
+			assertTrue( painter.isAlive() );
+		}
+		painter.join();
 	}
 
 	@Test
