@@ -433,11 +433,11 @@ double cosphi = Math.cos(m_w*m_currTime);
 double sinphi = Math.sin(m_w*m_currTime);
 // Exponential envelope exp(-c*t/(2m)); it stays 1 whenever damping is off, because m_currDamping
 // is then 0.
-double exptxl = Math.exp(-0.5*m_currDamping*m_currTime/m_mass);
-m_currPos = sSpringRestLen + m_amplitude*cosphi*exptxl;
+double envelope = Math.exp(-0.5*m_currDamping*m_currTime/m_mass);
+m_currPos = sSpringRestLen + m_amplitude*cosphi*envelope;
 // Derivative of A*cos(wt)*exp(-ct/2m): the second term is the envelope's slope, written through
 // the current displacement so it matches the position just computed.
-m_currVel = -m_amplitude*m_w*sinphi*exptxl-0.5*m_currDamping*(m_currPos-sSpringRestLen)/m_mass;
+m_currVel = -m_amplitude*m_w*sinphi*envelope-0.5*m_currDamping*(m_currPos-sSpringRestLen)/m_mass;
 // Newton's law for a damped spring, a = -(k*x + c*v)/m, where x is measured from the rest length.
 // It needs m_currPos and m_currVel from the two lines above, so their order must stay.
 m_currAcl = -(m_spConst*(m_currPos-sSpringRestLen)+m_currDamping*m_currVel)/m_mass;
@@ -469,9 +469,9 @@ public void Backward()
 	m_currTime = MMath.round(m_currTime - deltat,2);
 double cosphi = Math.cos(m_w*m_currTime);
 double sinphi = Math.sin(m_w*m_currTime);
-double exptxl = Math.exp(-0.5*m_currDamping*m_currTime/m_mass);
-m_currPos = sSpringRestLen + m_amplitude*cosphi*exptxl;
-m_currVel = -m_amplitude*m_w*sinphi*exptxl-0.5*m_currDamping*(m_currPos-sSpringRestLen)/m_mass;
+double envelope = Math.exp(-0.5*m_currDamping*m_currTime/m_mass);
+m_currPos = sSpringRestLen + m_amplitude*cosphi*envelope;
+m_currVel = -m_amplitude*m_w*sinphi*envelope-0.5*m_currDamping*(m_currPos-sSpringRestLen)/m_mass;
 m_currAcl = -(m_spConst*(m_currPos-sSpringRestLen)+m_currDamping*m_currVel)/m_mass;
 		CalcCoords();
 	}
