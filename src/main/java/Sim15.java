@@ -880,7 +880,7 @@ public void run()
 	m_sdSpConst.setAbsolutPosition(m_spConst);
 	m_sdSpConst.show();
 	// SLIDER MASS
-	m_sdMass = new Slider(m_sliderImage, 282, 255, 431, 255, 7, 0.05, 0.4, this);
+	m_sdMass = new Slider(m_sliderImage, 282, 255, 431, 255, 7, minBallMass, maxBallMass, this);
 	m_sdMass.setAbsolutPosition(m_mass);
 	m_sdMass.show();
 	// SLIDER POSITION
