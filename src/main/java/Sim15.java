@@ -995,8 +995,9 @@ public boolean mouseDrag(Event event, int x, int y)
 // START?
 protected boolean isLimitStart()
 {
-	// The float cast absorbs tiny rounding left in m_currTime. This returns true at t=0.05 and
-	// below, so Backward can never reach t=0 or go negative.
+	// The float cast absorbs tiny rounding left in m_currTime. (float)0.05 is a little above
+	// deltat, so this returns true only at t=0 and below: Backward stops at t=0 and never goes
+	// negative.
 	if ((float)m_currTime<=deltat)
 	{
 		return true;
